@@ -79,7 +79,10 @@ public class PrimeDMPlayerBaseTest {
 
     @Test
     public void mostPlayedTileSetsItsTab() {
-        launch(false).findViewById(R.id.mostPlayedLayout).performClick();
+        PrimeDMPlayerBase activity = launch(false);
+        // As the system recreates it: through the constructor without arguments.
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new PriemFragmentHomeScreen()).commitNow();
+        activity.findViewById(R.id.mostPlayedLayout).performClick();
         assertEquals(3, PrimeDMPlayerBase.myLibrayTabPosition);
     }
 

@@ -36,7 +36,8 @@ public class PriemFragmentHomeScreen extends Fragment {
     }
 
     /**
-     * Only this constructor sets parentActivity, which every navigation click below calls into.
+     * Sets parentActivity, which every navigation click below calls into; onCreateView sets it
+     * again from the host, as the system recreates this fragment without it.
      */
     public PriemFragmentHomeScreen(PrimeDMPlayerBase parentActivity) {
         this.parentActivity = parentActivity;
@@ -49,6 +50,7 @@ public class PriemFragmentHomeScreen extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
+        parentActivity = (PrimeDMPlayerBase) getActivity();
         View v = inflater.inflate(R.layout.primefragment_home_screen, null);
 
         v.findViewById(R.id.libraryLayout).setOnClickListener(new View.OnClickListener() {
