@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrilia.studio.apps.music.equalizer.primeActivities.PrimeDMPlayerBase;
-import com.garrilia.studio.apps.music.equalizer.primeFragments.PriemFragmentHomeScreen;
+import com.garrilia.studio.apps.music.equalizer.primeFragments.PrimeFragmentHomeScreen;
 import com.garrilia.studio.apps.music.equalizer.primeManager.PrimeMediaController;
 import com.garrilia.studio.apps.music.equalizer.primeModels.PrimeSongDetailModel;
 import com.jzz.the.it.solution.market.library.activity.PromotionalApps;
@@ -60,7 +60,7 @@ public class PrimeDMPlayerBaseTest {
     }
 
     private static List<?> songList(PrimeDMPlayerBase activity) throws Exception {
-        Field songList = PriemFragmentHomeScreen.class.getDeclaredField("songList");
+        Field songList = PrimeFragmentHomeScreen.class.getDeclaredField("songList");
         songList.setAccessible(true);
         return (List<?>) songList.get(screen(activity));
     }
@@ -73,7 +73,7 @@ public class PrimeDMPlayerBaseTest {
     @Test
     public void startShowsTheHomeScreen() {
         PrimeDMPlayerBase activity = launch(false);
-        assertTrue(screen(activity) instanceof PriemFragmentHomeScreen);
+        assertTrue(screen(activity) instanceof PrimeFragmentHomeScreen);
         assertTrue(activity.findViewById(R.id.equilizerBtn).isShown());
     }
 
@@ -81,7 +81,7 @@ public class PrimeDMPlayerBaseTest {
     public void mostPlayedTileSetsItsTab() {
         PrimeDMPlayerBase activity = launch(false);
         // As the system recreates it: through the constructor without arguments.
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new PriemFragmentHomeScreen()).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new PrimeFragmentHomeScreen()).commitNow();
         activity.findViewById(R.id.mostPlayedLayout).performClick();
         assertEquals(3, PrimeDMPlayerBase.myLibrayTabPosition);
     }
@@ -170,6 +170,6 @@ public class PrimeDMPlayerBaseTest {
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen(activity) instanceof PriemFragmentHomeScreen);
+        assertTrue(screen(activity) instanceof PrimeFragmentHomeScreen);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.ListFragment;
 
 import com.garrilia.studio.apps.music.equalizer.R;
 import com.garrilia.studio.apps.music.equalizer.primeAdapter.PrimeAudioFolderAdapter;
-import com.garrilia.studio.apps.music.equalizer.primeFragments.PriemFragmentHomeScreen;
+import com.garrilia.studio.apps.music.equalizer.primeFragments.PrimeFragmentHomeScreen;
 import com.garrilia.studio.apps.music.equalizer.primeModels.PrimeAudioFolder;
 import com.garrilia.studio.apps.music.equalizer.primeModels.PrimeSongDetailModel;
 import com.garrilia.studio.apps.music.equalizer.primePhonemidea.PrimePhoneMediaCtrl;
@@ -27,7 +27,7 @@ public class PrimeDMPlayerBase extends FragmentActivity {
         setContentView(R.layout.primeactivity_base);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragmentContainer, new PriemFragmentHomeScreen(this)).commit();
+                .replace(R.id.fragmentContainer, new PrimeFragmentHomeScreen(this)).commit();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.garrilia.studio.apps.music.equalizer.primePhonemidea.PrimePhoneMediaC
 
 import java.util.ArrayList;
 
-public class PriemFragmentHomeScreen extends Fragment {
+public class PrimeFragmentHomeScreen extends Fragment {
 
 
     /**
@@ -32,14 +32,14 @@ public class PriemFragmentHomeScreen extends Fragment {
     private ArrayList<PrimeSongDetailModel> songList = new ArrayList<>();
     PrimeDMPlayerBase parentActivity;
 
-    public PriemFragmentHomeScreen() {
+    public PrimeFragmentHomeScreen() {
     }
 
     /**
      * Sets parentActivity, which every navigation click below calls into; onCreateView sets it
      * again from the host, as the system recreates this fragment without it.
      */
-    public PriemFragmentHomeScreen(PrimeDMPlayerBase parentActivity) {
+    public PrimeFragmentHomeScreen(PrimeDMPlayerBase parentActivity) {
         this.parentActivity = parentActivity;
     }
 
