@@ -43,7 +43,7 @@ public class PrimeDMPlayerBaseTest {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, READ_PHONE_STATE);
         }
-        PrimeDMPlayerBase.myLibrayTabPosition = -1;
+        PrimeDMPlayerBase.myLibraryTabPosition = -1;
         return Robolectric.buildActivity(PrimeDMPlayerBase.class).setup().get();
     }
 
@@ -83,7 +83,7 @@ public class PrimeDMPlayerBaseTest {
         // As the system recreates it: through the constructor without arguments.
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new PrimeFragmentHomeScreen()).commitNow();
         activity.findViewById(R.id.mostPlayedLayout).performClick();
-        assertEquals(3, PrimeDMPlayerBase.myLibrayTabPosition);
+        assertEquals(3, PrimeDMPlayerBase.myLibraryTabPosition);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class PrimeDMPlayerBaseTest {
         };
         equalizer.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(4, PrimeDMPlayerBase.myLibrayTabPosition);
+        assertEquals(4, PrimeDMPlayerBase.myLibraryTabPosition);
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 
 public class PrimeDMPlayerBase extends FragmentActivity {
 
-    public static int myLibrayTabPosition;
+    public static int myLibraryTabPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class PrimeDMPlayerBase extends FragmentActivity {
         if (position != 8) {
             return;
         }
-        PrimePhoneMediaCtrl.setPhonemediacontrolinterface(new PrimePhoneMediaCtrl.PhoneMediaControlINterface() {
+        PrimePhoneMediaCtrl.setPhoneMediaControlInterface(new PrimePhoneMediaCtrl.PhoneMediaControlInterface() {
             @Override
             public void loadSongsComplete(ArrayList<PrimeSongDetailModel> songsList) {
                 ListFragment folderList = new ListFragment();
@@ -46,7 +46,7 @@ public class PrimeDMPlayerBase extends FragmentActivity {
                         .replace(R.id.fragmentContainer, folderList).addToBackStack(null).commit();
             }
         });
-        PrimePhoneMediaCtrl.getInstance().loadMusicList(this, -1, PrimePhoneMediaCtrl.SonLoadFor.All, "");
+        PrimePhoneMediaCtrl.getInstance().loadMusicList(this, -1, PrimePhoneMediaCtrl.SongLoadFor.All, "");
     }
 
     /**

@@ -20,7 +20,7 @@ public class PrimeAudioFolderAdapter extends BaseAdapter {
 
     Context mContext;
     ArrayList<PrimeAudioFolder> primeAudioFolderList;
-    LayoutInflater infalter;
+    LayoutInflater inflater;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private DisplayImageOptions options;
@@ -31,7 +31,7 @@ public class PrimeAudioFolderAdapter extends BaseAdapter {
      */
     public PrimeAudioFolderAdapter(Context ctx, ArrayList<PrimeAudioFolder> primeAudioFolderList) {
 
-        infalter = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = ctx;
         this.primeAudioFolderList = primeAudioFolderList;
 
@@ -67,14 +67,14 @@ public class PrimeAudioFolderAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        view = infalter.inflate(R.layout.primeaudio_folderlist_adapter, null);
+        view = inflater.inflate(R.layout.primeaudio_folderlist_adapter, null);
 
         TextView tvAudioTitle = (TextView) view.findViewById(R.id.tvAudioTitle);
-        TextView tvAudioFileSize = (TextView) view.findViewById(R.id.tvAudioItemSize);
+        TextView tvAudioItemSize = (TextView) view.findViewById(R.id.tvAudioItemSize);
         PrimeCircleImageView folderImage = (PrimeCircleImageView) view.findViewById(R.id.folderImage);
 
         tvAudioTitle.setText(primeAudioFolderList.get(i).getFolderName());
-        tvAudioFileSize.setText(primeAudioFolderList.get(i).getItemSize()+" songs");
+        tvAudioItemSize.setText(primeAudioFolderList.get(i).getItemSize()+" songs");
 
         // The art is looked up by this folder's getId() as a media id; when no art exists, loading
         // fails and the icon from the options is shown.

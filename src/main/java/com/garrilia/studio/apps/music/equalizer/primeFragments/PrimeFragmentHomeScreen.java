@@ -58,7 +58,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
             public void onClick(View view) {
                 // The tab position is stored before setFragment runs, so it is already updated
                 // when the switch happens.
-                PrimeDMPlayerBase.myLibrayTabPosition = 0;
+                PrimeDMPlayerBase.myLibraryTabPosition = 0;
                 parentActivity.setFragment(1);
             }
         });
@@ -73,7 +73,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
         v.findViewById(R.id.mostPlayedLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrimeDMPlayerBase.myLibrayTabPosition = 3;
+                PrimeDMPlayerBase.myLibraryTabPosition = 3;
                 parentActivity.setFragment(1);
 
             }
@@ -81,7 +81,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
         v.findViewById(R.id.recentLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrimeDMPlayerBase.myLibrayTabPosition = 0;
+                PrimeDMPlayerBase.myLibraryTabPosition = 0;
                 parentActivity.setFragment(1);
 
             }
@@ -89,7 +89,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
         v.findViewById(R.id.folderLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrimeDMPlayerBase.myLibrayTabPosition = 4;
+                PrimeDMPlayerBase.myLibraryTabPosition = 4;
                 parentActivity.setFragment(8);
             }
         });
@@ -129,7 +129,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
                 try {
                     if (PrimeMediaController.audioPlayer.isPlaying()) {
 
-                        PrimeDMPlayerBase.myLibrayTabPosition = 4;
+                        PrimeDMPlayerBase.myLibraryTabPosition = 4;
                         parentActivity.setFragment(4);
                     } else {
                         Toast.makeText(getActivity(), "Please Play a Song first", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
 
         // The listener is registered before loadMusicList so the loaded list reaches this
         // fragment.
-        PrimePhoneMediaCtrl.setPhonemediacontrolinterface(new PrimePhoneMediaCtrl.PhoneMediaControlINterface() {
+        PrimePhoneMediaCtrl.setPhoneMediaControlInterface(new PrimePhoneMediaCtrl.PhoneMediaControlInterface() {
             @Override
             public void loadSongsComplete(ArrayList<PrimeSongDetailModel> songsList_) {
 
@@ -195,7 +195,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
             }
         });
 
-        mPrimePhoneMediaCtrl.loadMusicList(getActivity(), -1, PrimePhoneMediaCtrl.SonLoadFor.All, "");
+        mPrimePhoneMediaCtrl.loadMusicList(getActivity(), -1, PrimePhoneMediaCtrl.SongLoadFor.All, "");
     }
 
     @Override

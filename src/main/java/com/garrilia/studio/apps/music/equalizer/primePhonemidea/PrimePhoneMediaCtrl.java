@@ -11,13 +11,13 @@ import java.util.ArrayList;
 public class PrimePhoneMediaCtrl {
 
     private static PrimePhoneMediaCtrl instance;
-    private static PhoneMediaControlINterface phonemediacontrolinterface;
+    private static PhoneMediaControlInterface phoneMediaControlInterface;
 
-    public enum SonLoadFor {
+    public enum SongLoadFor {
         All
     }
 
-    public interface PhoneMediaControlINterface {
+    public interface PhoneMediaControlInterface {
         void loadSongsComplete(ArrayList<PrimeSongDetailModel> songsList);
     }
 
@@ -28,15 +28,15 @@ public class PrimePhoneMediaCtrl {
         return instance;
     }
 
-    public static void setPhonemediacontrolinterface(PhoneMediaControlINterface phonemediacontrolinterface) {
-        PrimePhoneMediaCtrl.phonemediacontrolinterface = phonemediacontrolinterface;
+    public static void setPhoneMediaControlInterface(PhoneMediaControlInterface phoneMediaControlInterface) {
+        PrimePhoneMediaCtrl.phoneMediaControlInterface = phoneMediaControlInterface;
     }
 
     /**
      * Hands the music rows of the media store to the registered listener. For All, id and path
      * select nothing.
      */
-    public void loadMusicList(Context context, long id, SonLoadFor loadFor, String path) {
+    public void loadMusicList(Context context, long id, SongLoadFor loadFor, String path) {
         ArrayList<PrimeSongDetailModel> songs = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA},
@@ -47,6 +47,6 @@ public class PrimePhoneMediaCtrl {
             }
             cursor.close();
         }
-        phonemediacontrolinterface.loadSongsComplete(songs);
+        phoneMediaControlInterface.loadSongsComplete(songs);
     }
 }
