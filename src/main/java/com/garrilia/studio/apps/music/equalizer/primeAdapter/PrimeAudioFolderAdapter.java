@@ -69,9 +69,9 @@ public class PrimeAudioFolderAdapter extends BaseAdapter {
 
         view = inflater.inflate(R.layout.primeaudio_folderlist_adapter, null);
 
-        TextView tvAudioTitle = (TextView) view.findViewById(R.id.tvAudioTitle);
-        TextView tvAudioItemSize = (TextView) view.findViewById(R.id.tvAudioItemSize);
-        PrimeCircleImageView folderImage = (PrimeCircleImageView) view.findViewById(R.id.folderImage);
+        TextView tvAudioTitle = view.findViewById(R.id.tvAudioTitle);
+        TextView tvAudioItemSize = view.findViewById(R.id.tvAudioItemSize);
+        PrimeCircleImageView folderImage = view.findViewById(R.id.folderImage);
 
         tvAudioTitle.setText(primeAudioFolderList.get(i).getFolderName());
         tvAudioItemSize.setText(primeAudioFolderList.get(i).getItemSize()+" songs");

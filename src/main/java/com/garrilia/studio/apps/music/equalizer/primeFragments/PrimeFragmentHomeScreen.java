@@ -144,7 +144,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
 
         // Runtime permission checks apply from API 23. Older versions grant permissions at
         // install, so songs load directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
             int hasStoragePermission = ContextCompat.checkSelfPermission(getActivity(),
@@ -182,8 +182,6 @@ public class PrimeFragmentHomeScreen extends Fragment {
 
     private void loadAllSongs() {
 
-        PrimePhoneMediaCtrl mPrimePhoneMediaCtrl = PrimePhoneMediaCtrl.getInstance();
-
         // The listener is registered before loadMusicList so the loaded list reaches this
         // fragment.
         PrimePhoneMediaCtrl.setPhoneMediaControlInterface(new PrimePhoneMediaCtrl.PhoneMediaControlInterface() {
@@ -195,7 +193,7 @@ public class PrimeFragmentHomeScreen extends Fragment {
             }
         });
 
-        mPrimePhoneMediaCtrl.loadMusicList(getActivity(), -1, PrimePhoneMediaCtrl.SongLoadFor.All, "");
+        PrimePhoneMediaCtrl.getInstance().loadMusicList(getActivity(), -1, PrimePhoneMediaCtrl.SongLoadFor.All, "");
     }
 
     @Override
